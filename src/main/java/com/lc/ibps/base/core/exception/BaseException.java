@@ -1,0 +1,25 @@
+package com.lc.ibps.base.core.exception;
+
+/**
+ * 系统基础异常，带状态码
+ */
+public class BaseException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	private final int code;
+
+	public BaseException(int code, String text) {
+		super(text);
+		this.code = code;
+	}
+
+	public BaseException(Throwable cause) {
+		super(cause);
+		this.code = 0;
+	}
+
+	public int getCode() {
+		return code;
+	}
+}
