@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
+import org.springframework.util.MethodInvoker;
 import org.springframework.util.ReflectionUtils;
 
 /**
@@ -78,13 +79,24 @@ public class DisruptorEvent<T> implements Serializable {
 						// 参数为null时按Object类型匹配方法
 						cls[i] = Object.class;
 					} else {
-						// Runtime classes are used, so a method declared with an interface or
-						// supertype parameter, or a primitive, will not be found.
 						cls[i] = innerModel.getSources()[i].getClass();
 					}
 				}
 			}
 			Method method = ReflectionUtils.findMethod(innerModel.getHandler().getClass(), innerModel.getMethod(), cls);
+			// Failing the runtime classes, the closest method of that name whose parameters accept
+			// the arguments (an interface, a supertype or a primitive) is taken.
+			if (method == null) {
+				int best = Integer.MAX_VALUE;
+				for (Method candidate : ReflectionUtils.getAllDeclaredMethods(innerModel.getHandler().getClass())) {
+					int weight = candidate.getName().equals(innerModel.getMethod()) && candidate.getParameterCount() == cls.length
+							? MethodInvoker.getTypeDifferenceWeight(candidate.getParameterTypes(), innerModel.getSources()) : Integer.MAX_VALUE;
+					if (weight < best) {
+						best = weight;
+						method = candidate;
+					}
+				}
+			}
 			// A method that cannot be found is skipped silently; the event is still cleared.
 			if (Objects.nonNull(method)) {
 				ReflectionUtils.invokeMethod(method, innerModel.getHandler(), innerModel.getSources());

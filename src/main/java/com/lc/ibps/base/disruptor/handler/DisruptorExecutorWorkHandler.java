@@ -31,7 +31,10 @@ public class DisruptorExecutorWorkHandler<T> extends DisruptorHandler<T> impleme
 		// A null executor is not rejected at construction; it fails here, once per event, with a
 		// BaseException.
 		if(null != executor) {
-			executor.execute(new DisruptorHandlerRunner<T>(this, event));
+			// The ring slot is reused once this returns, so the pool thread gets its own event.
+			DisruptorEvent<T> task = new DisruptorEvent<T>();
+			task.setInnerModel(event.getInnerModel());
+			executor.execute(new DisruptorHandlerRunner<T>(this, task));
 		} else {
 			throw new BaseException(StateEnum.ERROR_SYSTEM_LOG_EVENT_HANDLER_EXECUTOR_NULL.getCode(), StateEnum.ERROR_SYSTEM_LOG_EVENT_HANDLER_EXECUTOR_NULL.getText());
 		}

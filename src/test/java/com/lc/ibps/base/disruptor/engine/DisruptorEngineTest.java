@@ -32,6 +32,10 @@ public class DisruptorEngineTest {
 		threads.add(Thread.currentThread().getName() + ":" + word + ":" + nothing);
 	}
 
+	public void repeat(CharSequence word, int times) {
+		threads.add(Thread.currentThread().getName() + ":" + String.valueOf(word).repeat(times));
+	}
+
 	private DisruptorModel<String> function(String word) {
 		DisruptorModel<String> model = new DisruptorModel<>();
 		model.setExecution(input -> threads.add(Thread.currentThread().getName() + ":" + input));
@@ -50,15 +54,20 @@ public class DisruptorEngineTest {
 		call.setHandler(this);
 		call.setMethod("handle");
 		call.setSources(new Object[] { "c", null });
+		DisruptorModel<Object> widened = new DisruptorModel<>();
+		widened.setHandler(this);
+		widened.setMethod("repeat");
+		widened.setSources(new Object[] { "d", 2 });
 
 		engine.publishEvent(function("a"));
 		engine.publishEvent(failing);
 		engine.publishEvent(function("b"));
 		engine.publishEvent(call);
+		engine.publishEvent(widened);
 		engine.destroy();
 
-		assertThat(threads).hasSize(3).allMatch(t -> t.startsWith("disruptor-thread-"));
-		assertThat(threads).anyMatch(t -> t.endsWith(":a")).anyMatch(t -> t.endsWith(":b")).anyMatch(t -> t.endsWith(":c:null"));
+		assertThat(threads).hasSize(4).allMatch(t -> t.startsWith("disruptor-thread-"));
+		assertThat(threads).anyMatch(t -> t.endsWith(":a")).anyMatch(t -> t.endsWith(":b")).anyMatch(t -> t.endsWith(":c:null")).anyMatch(t -> t.endsWith(":dd"));
 	}
 
 	@Test

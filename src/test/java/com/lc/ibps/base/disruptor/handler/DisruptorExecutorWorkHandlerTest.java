@@ -15,10 +15,10 @@ import org.junit.jupiter.api.Test;
 
 class DisruptorExecutorWorkHandlerTest {
 
-	private DisruptorEvent<String> event(List<String> handled) {
+	private DisruptorEvent<String> event(List<String> handled, String word) {
 		DisruptorModel<String> model = new DisruptorModel<>();
 		model.setExecution(handled::add);
-		model.setExecutionInput("work");
+		model.setExecutionInput(word);
 		DisruptorEvent<String> event = new DisruptorEvent<>();
 		event.setInnerModel(model);
 		return event;
@@ -28,12 +28,15 @@ class DisruptorExecutorWorkHandlerTest {
 	void eventRunsOnTheGivenExecutorAndFailsWithoutOne() throws Exception {
 		List<String> handled = new ArrayList<>();
 		List<Runnable> submitted = new ArrayList<>();
-		new DisruptorExecutorWorkHandler<String>(submitted::add).onEvent(event(handled));
+		DisruptorEvent<String> slot = event(handled, "work");
+		new DisruptorExecutorWorkHandler<String>(submitted::add).onEvent(slot);
 		assertThat(handled).isEmpty();
+		// the ring reuses the slot for a later publish before the pool thread runs
+		slot.setInnerModel(event(handled, "later").getInnerModel());
 		submitted.forEach(Runnable::run);
 		assertThat(handled).containsExactly("work");
 
-		BaseException e = assertThrows(BaseException.class, () -> new DisruptorExecutorWorkHandler<String>(null).onEvent(event(handled)));
+		BaseException e = assertThrows(BaseException.class, () -> new DisruptorExecutorWorkHandler<String>(null).onEvent(event(handled, "work")));
 		assertThat(e).hasMessage(StateEnum.ERROR_SYSTEM_LOG_EVENT_HANDLER_EXECUTOR_NULL.getText());
 	}
 }
