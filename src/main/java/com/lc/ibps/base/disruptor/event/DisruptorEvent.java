@@ -73,8 +73,7 @@ public class DisruptorEvent<T> implements Serializable {
 				cls = new Class[] {};
 			} else {
 				cls = new Class[innerModel.getSources().length];
-				int l = innerModel.getSources().length;
-				for (int i = 0; i < l; i++) {
+				for (int i = 0; i < cls.length; i++) {
 					if (innerModel.getSources()[i] == null) {
 						// 参数为null时按Object类型匹配方法
 						cls[i] = Object.class;
