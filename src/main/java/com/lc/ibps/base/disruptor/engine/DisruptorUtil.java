@@ -55,9 +55,7 @@ public class DisruptorUtil {
 
 	private static DisruptorEventHandler[] getDefaultConsumers(int consumerSize) {
 		DisruptorEventHandler[] consumers = new DisruptorEventHandler[consumerSize];
-		// Loop bound is fixed at 1, so a consumerSize of 0 throws ArrayIndexOutOfBoundsException
-		// and larger sizes leave null slots.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < consumerSize; i++) {
 			consumers[i] = new DisruptorEventHandler();
 		}
 		return consumers;
